@@ -1,0 +1,18 @@
+package com.evnedex.villagesound.event;
+
+import com.evnedex.villagesound.bean.RemoteDevice;
+
+/**
+ * Holds one RemoteDevice exactly as passed to the constructor, null included.
+ */
+public class DeleteRemoteEnvet {
+    RemoteDevice remoteDevice;
+
+    public DeleteRemoteEnvet(RemoteDevice remoteDevice) {
+        this.remoteDevice = remoteDevice;
+    }
+
+    public RemoteDevice getRemoteDevice() {
+        return remoteDevice;
+    }
+}
