@@ -153,7 +153,7 @@ public class SignalHandler extends SimpleChannelInboundHandler<DatagramPacket> {
                 write(Protocol.linkData(JSON.toJSONString(deviceInfo).getBytes()));
                 if (heartThread.isQuit()) {
                     heartThread.init(App.getId(), this, msg.sender());
-                    context.executor().parent().execute(heartThread);
+                    new Thread(heartThread).start();
                 }
                 break;
             case heartbeat:

@@ -103,7 +103,6 @@ class LoginActivity : AppCompatActivity() {
     }
 
     private fun registerResult(loginRegResult: LoginRegResult) {
-        TODO("Not yet implemented")
     }
 
     private fun loginResult(loginRegResult: LoginRegResult) {
