@@ -1,0 +1,36 @@
+package com.evnedex.villagesound.Audio;
+
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+
+/**
+ * 组音频包：2字节小端包序 + 4字节小端时间戳(ms) + AAC数据
+ */
+public class MediaBuild {
+    private OnAudioFrameListener listener;
+    private int sequence;
+    private long startTime;
+
+    public void setListener(OnAudioFrameListener listener) {
+        this.listener = listener;
+    }
+
+    public synchronized void prepare() {
+        sequence = 0;
+        startTime = System.currentTimeMillis();
+    }
+
+    public synchronized void reset() {
+        sequence = 0;
+        startTime = 0;
+    }
+
+    public synchronized void buildDspAacMediaData(byte[] aac) {
+        byte[] packet = ByteBuffer.allocate(6 + aac.length).order(ByteOrder.LITTLE_ENDIAN)
+                .putShort((short) sequence)
+                .putInt((int) (System.currentTimeMillis() - startTime))
+                .put(aac).array();
+        listener.onAudioReceive(sequence, packet);
+        sequence = (sequence + 1) & 0xFFFF;
+    }
+}
