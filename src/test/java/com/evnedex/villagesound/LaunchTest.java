@@ -1,9 +1,9 @@
 package com.evnedex.villagesound;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.view.View;
@@ -25,12 +25,15 @@ public class LaunchTest {
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0).get(0);
+        // Pointed at the stand-in dispatch server on this machine (README: the start command).
+        RuntimeEnvironment.getApplication().getSharedPreferences("share", Context.MODE_PRIVATE).edit()
+                .putString("ip", "127.0.0.1").putInt("port", Integer.getInteger("dispatch.port", 30003)).commit();
         Activity activity = Robolectric.buildActivity(Class.forName(info.activityInfo.name).asSubclass(Activity.class), main).setup().get();
         for (int id : new int[]{R.id.et_username, R.id.et_pw, R.id.tv_address, R.id.ck_save, R.id.bt_login, R.id.bt_register}) {
             assertNotNull(activity.findViewById(id));
         }
         StringBuilder screen = new StringBuilder();
-        texts(activity.getWindow().getDecorView(), screen);
+        for (View window : TestSupport.windows()) texts(window, screen.append("--- window\n"));
         System.out.println(screen);
     }
 
