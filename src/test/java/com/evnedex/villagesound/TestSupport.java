@@ -12,6 +12,13 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.alibaba.fastjson.JSONObject;
+import com.evnedex.villagesound.bean.RemoteDevice;
+import com.evnedex.villagesound.database.AppDatabase;
+import com.evnedex.villagesound.event.SelectDeviceEvent;
+import com.evnedex.villagesound.rxjava.RxBus;
+
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -76,5 +83,39 @@ public final class TestSupport {
             }
         }
         return null;
+    }
+
+    /** Stores these online speakers as picked (what HomeActivity does) and tells the screens. */
+    public static void pickSpeakers(long... ids) {
+        List<RemoteDevice> picked = new ArrayList<>();
+        for (long id : ids) {
+            RemoteDevice d = new RemoteDevice();
+            d.setId(id);
+            d.setType(3);
+            d.setStatus(1);
+            d.setCheck(true);
+            picked.add(d);
+        }
+        AppDatabase.getInstance(App.getContext()).deviceInfoDao().insertRemoteDevice(picked);
+        RxBus.getDefault().post(new SelectDeviceEvent());
+    }
+
+    /** Makes an 8 kHz mono sine WAV file with Debian's ffmpeg. */
+    public static File tone(File dir, String title, int hz, double seconds) throws Exception {
+        File f = new File(dir, title + ".wav");
+        Process p = new ProcessBuilder("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", "sine=frequency=" + hz + ":duration=" + seconds,
+                "-ar", "8000", "-ac", "1", "-metadata", "title=" + title, "-metadata", "artist=Singer " + title, f.getPath())
+                .inheritIO().start();
+        if (p.waitFor() != 0) throw new AssertionError("ffmpeg failed");
+        return f;
+    }
+
+    /** The stand-in server's status of these devices, in this order. */
+    public static List<Integer> statuses(DispatchServer server, long... ids) {
+        List<Integer> out = new ArrayList<>();
+        for (long id : ids) {
+            for (JSONObject d : server.devices()) if (d.getLongValue("id") == id) out.add(d.getIntValue("status"));
+        }
+        return out;
     }
 }
