@@ -1,0 +1,70 @@
+package com.evnedex.villagesound;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+
+import com.evnedex.villagesound.netty.SignalMessageEvent;
+import com.evnedex.villagesound.netty.handler.SignalHandler;
+import com.evnedex.villagesound.netty.handler.UDPReadStateHandler;
+import com.evnedex.villagesound.rxjava.RxBus;
+import com.evnedex.villagesound.service.bean.Operate;
+import com.evnedex.villagesound.ui.login.LoginActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import io.netty.channel.embedded.EmbeddedChannel;
+import io.reactivex.disposables.Disposable;
+import standin.DispatchServer;
+
+/** J6: what SignalHandler does with the server's messages and with silence. */
+@RunWith(RobolectricTestRunner.class)
+public class SignalTest {
+    @Test
+    public void serverMessagesAreAnswered() throws Exception {
+        DispatchServer server = TestSupport.startServer();
+        App.setId(7);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        TestSupport.until("link_ok and a heartbeat", () -> server.lastMessage("link_ok") != null && server.heartbeatCount(7) > 0);
+        assertEquals(7, server.lastMessage("link").getIntValue("id"));
+        assertEquals(7, server.lastMessage("link_ok").getIntValue("id"));
+
+        server.sendToApp("{\"operate\":\"heartbeat\",\"server_ensure_num\":42}");
+        TestSupport.until("ensure_receive", () -> server.lastMessage("ensure_receive") != null);
+        assertEquals(42, server.lastMessage("ensure_receive").getIntValue("server_ensure_num"));
+        assertEquals(7, server.lastMessage("ensure_receive").getIntValue("id"));
+
+        server.sendToApp("{\"operate\":\"afresh_login\"}");
+        ComponentName login = new ComponentName(RuntimeEnvironment.getApplication(), LoginActivity.class);
+        Intent[] started = new Intent[1];
+        TestSupport.until("login screen", () -> {
+            started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            return started[0] != null && login.equals(started[0].getComponent());
+        });
+        assertTrue((started[0].getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+    }
+
+    @Test
+    public void silenceGivesLinkErrorAndKeepsTheChannel() throws Exception {
+        List<Operate> events = new ArrayList<>();
+        Disposable subscription = RxBus.getDefault().toObservable(SignalMessageEvent.class).subscribe(e -> events.add(e.getOperate()));
+        EmbeddedChannel channel = new EmbeddedChannel(new UDPReadStateHandler(1), new SignalHandler());
+        channel.runScheduledPendingTasks();
+        assertEquals(List.of(), events);
+        Thread.sleep(1100);
+        channel.runScheduledPendingTasks();
+        subscription.dispose();
+        assertEquals(List.of(Operate.link_error), events);
+        assertTrue(channel.isOpen());
+    }
+}
