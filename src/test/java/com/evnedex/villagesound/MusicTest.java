@@ -82,10 +82,20 @@ public class MusicTest {
         player.performClick();
         TestSupport.until("resume", () -> bytes.get() > paused);
 
+        TextView push = activity.findViewById(R.id.iv_push);
+        push.performClick();
+        TestSupport.until("20 packets", () -> server.streamSequences().size() >= 20);
+        assertEquals(List.of(2, 2), TestSupport.statuses(server, LiveBroadcastTest.SPEAKERS));
+        assertEquals("停止广播", push.getText().toString());
+
+        // One push numbers on across track changes.
         activity.findViewById(R.id.iv_next).performClick();
         playing(name, "Alpha", 440);
         activity.findViewById(R.id.iv_last).performClick();
         playing(name, "Beta", 1000);
+        TestSupport.until("60 packets", () -> server.streamSequences().size() >= 60);
+        List<Integer> seqs = server.streamSequences();
+        for (int i = 0; i < seqs.size(); i++) assertEquals(i, (int) seqs.get(i));
 
         TextView mode = activity.findViewById(R.id.tv_play_mode);
         String[] labels = {"列表播放", "随机播放", "单曲循环", "单曲播放", "列表循环"};
@@ -97,13 +107,6 @@ public class MusicTest {
             assertEquals((i + 1) % 5, SPUtils.getInstance().getInt("MusicType", -1));
         }
 
-        TextView push = activity.findViewById(R.id.iv_push);
-        push.performClick();
-        TestSupport.until("20 packets", () -> server.streamSequences().size() >= 20);
-        assertEquals(List.of(2, 2), TestSupport.statuses(server, LiveBroadcastTest.SPEAKERS));
-        List<Integer> seqs = server.streamSequences();
-        for (int i = 0; i < seqs.size(); i++) assertEquals(i, (int) seqs.get(i));
-        assertEquals("停止广播", push.getText().toString());
 
         for (ConnectivityManager.NetworkCallback callback
                 : shadowOf(service.getSystemService(ConnectivityManager.class)).getNetworkCallbacks()) {

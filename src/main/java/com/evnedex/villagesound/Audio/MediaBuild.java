@@ -20,9 +20,8 @@ public class MediaBuild {
         startTime = System.currentTimeMillis();
     }
 
+    /** A push numbers on across track changes: only prepare() starts the count and clock again. */
     public synchronized void reset() {
-        sequence = 0;
-        startTime = 0;
     }
 
     public synchronized void buildDspAacMediaData(byte[] aac) {
