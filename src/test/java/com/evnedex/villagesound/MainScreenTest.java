@@ -5,8 +5,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.evnedex.villagesound.netty.SignalManager;
 import com.evnedex.villagesound.service.thread.HeartThread;
@@ -17,8 +21,6 @@ import com.evnedex.villagesound.ui.music.MusicActivity;
 import com.evnedex.villagesound.ui.text.TextActivity;
 import com.evnedex.villagesound.utils.SPUtils;
 import com.luck.picture.lib.PictureSelectorActivity;
-import com.luck.picture.lib.config.PictureSelectionConfig;
-import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -30,11 +32,11 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.util.Collections;
 
 import javax.imageio.ImageIO;
 
 import standin.DispatchServer;
+import standin.MediaStoreProvider;
 
 /** J5: MainActivity's LoginFragment: its entries, the background picture kept under "bgUri", and log out. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,13 +58,26 @@ public class MainScreenTest {
         main.findViewById(R.id.iv_bg).performLongClick();
         until("the background dialog", () -> TestSupport.findText("更换背景") != null);
         TestSupport.findText("更换背景").performClick();
-        assertEquals(PictureSelectorActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(PictureSelectorActivity.class.getName(), intent.getComponent().getClassName());
         until("the dialog closed", () -> TestSupport.findText("更换背景") == null);
-        File picture = folder.newFile("bg.png");
-        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", picture);
-        LocalMedia media = new LocalMedia();
-        media.setCompressPath(picture.getPath());
-        PictureSelectionConfig.listener.onResult(Collections.singletonList(media));
+        // The gallery's own Completed button hands back the compressed copy.
+        BufferedImage image = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
+        // Noise, so that the file passes the gallery's 1 KB floor.
+        for (int i = 0; i < 64 * 48; i++) image.setRGB(i % 64, i / 64, i * 0x9E3779B1);
+        ImageIO.write(image, "png", folder.newFile("bg.png"));
+        MediaStoreProvider.setMediaDir(folder.getRoot());
+        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        PictureSelectorActivity gallery = Robolectric.buildActivity(PictureSelectorActivity.class, intent).setup().get();
+        RecyclerView pictures = gallery.findViewById(com.luck.picture.lib.R.id.picture_recycler);
+        // The first cell is the camera's.
+        until("the picture listed", () -> pictures.getChildCount() > 1);
+        pictures.getChildAt(1).findViewById(com.luck.picture.lib.R.id.btnCheck).performClick();
+        gallery.findViewById(com.luck.picture.lib.R.id.picture_tv_ok).performClick();
+        until("the picture handed back", () -> SPUtils.getInstance().getString("bgUri", null) != null);
+        File picture = new File(SPUtils.getInstance().getString("bgUri", null));
+        assertTrue(picture.isFile());
         assertBackground(main, picture);
 
         MainActivity next = Robolectric.buildActivity(MainActivity.class).setup().get();
