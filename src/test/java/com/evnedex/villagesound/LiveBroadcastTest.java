@@ -59,8 +59,7 @@ public class LiveBroadcastTest {
         push.performClick();
         TestSupport.until("push_stream_stop", () -> !push.isSelected());
         assertEquals(List.of(1, 1), TestSupport.statuses(server, SPEAKERS));
-        Thread.sleep(100);
-        int stopped = reads.get();
+        long stopped = TestSupport.settled("stopped recording", reads::get);
         Thread.sleep(300);
         assertEquals("still recording", stopped, reads.get());
         server.close();

@@ -76,7 +76,8 @@ public class MusicTest {
         View player = activity.findViewById(R.id.iv_player);
         player.performClick();
         TestSupport.until("pause", () -> !player.isSelected());
-        long paused = bytes.get();
+        // A chunk read before the pause may still be written.
+        long paused = TestSupport.settled("paused playback", bytes::get);
         Thread.sleep(300);
         assertEquals(paused, bytes.get());
         player.performClick();
@@ -114,8 +115,7 @@ public class MusicTest {
         }
         TestSupport.until("push stopped", () -> "开始广播".contentEquals(push.getText()));
         TestSupport.until("speakers free", () -> List.of(1, 1).equals(TestSupport.statuses(server, LiveBroadcastTest.SPEAKERS)));
-        Thread.sleep(100);
-        int sent = server.streamSequences().size();
+        long sent = TestSupport.settled("stopped push", () -> server.streamSequences().size());
         Thread.sleep(300);
         assertEquals(sent, server.streamSequences().size());
         server.close();

@@ -22,6 +22,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.LongSupplier;
 
 import standin.DispatchServer;
 
@@ -52,6 +53,20 @@ public final class TestSupport {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Waits until the count stays the same for 200 ms, so a unit already under way is counted; returns it. */
+    public static long settled(String what, LongSupplier count) {
+        long[] last = {count.getAsLong(), System.currentTimeMillis()};
+        until(what + " settled", () -> {
+            long now = count.getAsLong();
+            if (now != last[0]) {
+                last[0] = now;
+                last[1] = System.currentTimeMillis();
+            }
+            return System.currentTimeMillis() - last[1] >= 200;
+        });
+        return last[0];
     }
 
     /** Every window's root view, activities' and popups' alike, newest last. */
