@@ -33,7 +33,7 @@ class MainActivity : AppCompatActivity() {
 
     private fun requestPermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (checkSelfPermission(permissions[1]) != PackageManager.PERMISSION_GRANTED) {
+            if (permissions.any { checkSelfPermission(it) != PackageManager.PERMISSION_GRANTED }) {
                 requestPermissions(
                     permissions,
                     1

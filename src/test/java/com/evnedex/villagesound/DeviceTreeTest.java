@@ -3,23 +3,31 @@ package com.evnedex.villagesound;
 import static com.evnedex.villagesound.TestSupport.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingUtil;
+import androidx.paging.PagedList;
+import androidx.paging.PositionalDataSource;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseNodeAdapter;
 import com.chad.library.adapter.base.entity.node.BaseNode;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.evnedex.villagesound.bean.DeviceTree;
 import com.evnedex.villagesound.bean.RemoteDevice;
 import com.evnedex.villagesound.database.AppDatabase;
 import com.evnedex.villagesound.database.dao.DeviceInfoDao;
 import com.evnedex.villagesound.databinding.ItemControllerBinding;
+import com.evnedex.villagesound.event.SelectDeviceEvent;
+import com.evnedex.villagesound.rxjava.RxBus;
 import com.evnedex.villagesound.ui.detail.ActivityDetail;
 import com.evnedex.villagesound.ui.home.HomeActivity;
 import com.evnedex.villagesound.ui.home.RemoteDeviceAdapter;
@@ -30,10 +38,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
+
+import io.reactivex.disposables.Disposable;
 
 /** J8: the device tree on HomeActivity, its checks, and the picked list on ActivityDetail; J12: the paged speaker list. */
 @RunWith(RobolectricTestRunner.class)
@@ -107,6 +118,76 @@ public class DeviceTreeTest {
             shown.add(row.tvName.getText() + "/" + row.tvState.getText());
         }
         assertEquals(Arrays.asList("c/在线", "d/在线", "a/离线", "b/"), shown);
+    }
+
+    @Test
+    public void treeRowsFollowTheirNodeWhenMovedOrReused() throws Exception {
+        TestSupport.startServer();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        RecyclerView tree = home.findViewById(R.id.mRecyclerView);
+        until("the tree of 15 speakers", () -> rows(tree).size() == 1 && speakers(rows(tree).get(0)) == 15);
+        click(tree, 0);
+        click(tree, 1);
+        click(tree, 3);
+        click(tree, 2); // 李家村 opens above 王家村, which moves from row 3 to 6 without being bound again
+        assertEquals("王家村", ((DeviceTree) rows(tree).get(6)).getTitle());
+        holder(tree, 6).findViewById(R.id.iv_check).performClick();
+        until("王家村's online speaker picked", () -> dao.findById(1010201).isCheck());
+        assertTrue(box(holder(tree, 7)).isChecked());
+
+        // Scrolling hands a row's views to another speaker: the box takes that speaker's state and tells no one.
+        List<Object> selections = new ArrayList<>();
+        Disposable subscription = RxBus.getDefault().toObservable(SelectDeviceEvent.class).subscribe(selections::add);
+        BaseNodeAdapter adapter = (BaseNodeAdapter) tree.getAdapter();
+        BaseViewHolder unchecked = (BaseViewHolder) tree.findViewHolderForAdapterPosition(4);
+        BaseViewHolder checked = (BaseViewHolder) tree.findViewHolderForAdapterPosition(7);
+        adapter.bindViewHolder(unchecked, 7);
+        adapter.bindViewHolder(checked, 8); // offline
+        subscription.dispose();
+        assertEquals(List.of(), selections);
+        assertTrue(box(unchecked.itemView).isChecked());
+        assertFalse(box(checked.itemView).isChecked());
+    }
+
+    @Test
+    public void pagedRowClickTogglesAndAPlaceholderIgnoresIt() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        RemoteDeviceAdapter adapter = new RemoteDeviceAdapter();
+        list.setAdapter(adapter);
+        activity.setContentView(list);
+        List<String> clicks = new ArrayList<>();
+        Class<?> listener = Class.forName(RemoteDeviceAdapter.class.getName() + "$OnItemClick");
+        RemoteDeviceAdapter.class.getMethod("setOnItemClick", listener).invoke(adapter, Proxy.newProxyInstance(
+                listener.getClassLoader(), new Class<?>[]{listener}, (proxy, method, args) -> {
+                    clicks.add(method.getName());
+                    return null;
+                }));
+        // Two rows, of which only the first ever loads.
+        PositionalDataSource<RemoteDevice> source = new PositionalDataSource<RemoteDevice>() {
+            @Override
+            public void loadInitial(@NonNull LoadInitialParams params, @NonNull LoadInitialCallback<RemoteDevice> callback) {
+                callback.onResult(List.of(device(1010102, 3, 1, "b", false)), 0, 2);
+            }
+
+            @Override
+            public void loadRange(@NonNull LoadRangeParams params, @NonNull LoadRangeCallback<RemoteDevice> callback) {
+            }
+        };
+        PagedList<RemoteDevice> paged = new PagedList.Builder<>(source, 1).setNotifyExecutor(Runnable::run).setFetchExecutor(Runnable::run).build();
+        adapter.submitList(paged);
+        until("2 rows", () -> list.getChildCount() == 2);
+        list.getChildAt(0).performClick();
+        list.getChildAt(0).performClick();
+        assertEquals(List.of("onItemClick", "deleteClick"), clicks);
+        assertFalse(paged.get(0).isCheck());
+        list.getChildAt(1).performClick();
+        assertEquals(2, clicks.size());
+    }
+
+    private static CheckBox box(View row) {
+        return row.findViewById(R.id.iv_check);
     }
 
     private static RemoteDevice device(long id, int type, int status, String name, boolean check) {

@@ -2,6 +2,7 @@ package com.evnedex.villagesound;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,21 +11,32 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.lifecycle.ViewModelProviders;
+
+import com.evnedex.villagesound.netty.SignalMessageEvent;
+import com.evnedex.villagesound.rxjava.RxBus;
+import com.evnedex.villagesound.service.bean.Operate;
 import com.evnedex.villagesound.ui.login.LoginActivity;
 import com.evnedex.villagesound.utils.Protocol;
 import com.evnedex.villagesound.utils.SPUtils;
+import com.evnedex.villagesound.viewmodel.SignalViewModel;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 import standin.DispatchServer;
 
@@ -124,5 +136,27 @@ public class LoginTest {
         assertEquals(null, loginAndWait(activity));
         TestSupport.until("reason", () -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void eventWithoutOperateIsIgnoredAndAClosedScreenGetsNoMore() {
+        ActivityController<LoginActivity> screen = Robolectric.buildActivity(LoginActivity.class).setup();
+        SignalViewModel model = ViewModelProviders.of(screen.get()).get(SignalViewModel.class);
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            RxBus.getDefault().post(new SignalMessageEvent());
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            RxJavaPlugins.reset();
+        }
+        assertEquals(List.of(), crashes);
+
+        screen.destroy();
+        SignalMessageEvent late = new SignalMessageEvent();
+        late.setOperate(Operate.heartbeat);
+        RxBus.getDefault().post(late);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotSame(late, model.getSignalMessageEventLiveData().getValue());
     }
 }

@@ -81,6 +81,8 @@ public class MainScreenTest {
         assertBackground(main, picture);
 
         MainActivity next = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // Storage is granted now, the microphone still is not.
+        assertEquals(Manifest.permission.RECORD_AUDIO, shadowOf(next).getLastRequestedPermission().requestedPermissions[0]);
         assertBackground(next, picture);
 
         until("heartbeats", () -> server.heartbeatCount(App.getId()) > 0);

@@ -3,10 +3,14 @@ package com.evnedex.villagesound;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.database.Cursor;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.view.View;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.evnedex.villagesound.music.MusicPlayManager;
@@ -23,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowNetwork;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicLong;
@@ -46,7 +51,7 @@ public class MusicTest {
         TestSupport.tone(tmp.getRoot(), "Beta", 1000, 31);
         TestSupport.tone(tmp.getRoot(), "Clip", 660, 5);
         MediaStoreProvider.setMediaDir(tmp.getRoot());
-        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+        Robolectric.setupContentProvider(KeptCursors.class, "media");
         // Plays in real time: 32 kHz mono 16-bit is 64 bytes a millisecond.
         ShadowAudioTrack.addAudioDataListener((track, data, format) -> {
             int crossings = 0;
@@ -64,6 +69,15 @@ public class MusicTest {
         TestSupport.pickSpeakers(LiveBroadcastTest.SPEAKERS);
         MusicActivity activity = Robolectric.buildActivity(MusicActivity.class).setup().get();
         TextView name = activity.findViewById(R.id.tv_music_name);
+        assertEquals(1, KeptCursors.cursors.size());
+        assertTrue(KeptCursors.cursors.get(0).isClosed());
+
+        // Touched and let go without a move: the saved volume goes out.
+        SeekBar volume = activity.findViewById(R.id.progressBar);
+        shadowOf(volume).getOnSeekBarChangeListener().onStartTrackingTouch(volume);
+        shadowOf(volume).getOnSeekBarChangeListener().onStopTrackingTouch(volume);
+        TestSupport.until("volume_set", () -> server.lastMessage("volume_set") != null);
+        assertEquals(50, server.lastMessage("volume_set").getIntValue("volume"));
 
         activity.findViewById(R.id.iv_menu).performClick();
         TestSupport.until("music list", () -> TestSupport.findText("Beta") != null);
@@ -126,5 +140,17 @@ public class MusicTest {
         long before = bytes.get();
         TestSupport.until(title + " written", () -> bytes.get() > before + 4096);
         assertEquals(frequency, hz.get(), frequency / 10);
+    }
+
+    /** The media store stand-in, keeping each cursor that it hands out. */
+    public static class KeptCursors extends MediaStoreProvider {
+        static final List<Cursor> cursors = new ArrayList<>();
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            Cursor cursor = super.query(uri, projection, selection, selectionArgs, sortOrder);
+            cursors.add(cursor);
+            return cursor;
+        }
     }
 }

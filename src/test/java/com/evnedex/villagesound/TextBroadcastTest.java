@@ -77,6 +77,7 @@ public class TextBroadcastTest {
     @Test
     public void wheelKeepsTheCountAndWrapsPast99() {
         TextActivity activity = Robolectric.buildActivity(TextActivity.class).setup().get();
+        assertEquals(1, pickCount(activity, 0));
         assertEquals(5, pickCount(activity, 4));
         assertEquals(6, pickCount(activity, 1));
         assertEquals(1, pickCount(activity, 94));
@@ -97,16 +98,18 @@ public class TextBroadcastTest {
                 a.findViewById(R.id.image_male).isClickable(), a.findViewById(R.id.image_female).isClickable()).toString();
     }
 
-    /** Opens the wheel, drags it up by the given number of items, presses 完成; returns the shown count. */
+    /** Opens the wheel, drags it up by the given number of items (0: no touch), presses 完成; returns the shown count. */
     private static int pickCount(TextActivity activity, int items) {
         activity.findViewById(R.id.voice_times).performClick();
         until("the wheel", () -> TestSupport.findText("完成") != null);
         PickerScrollView wheel = TestSupport.findText("完成").getRootView().findViewById(R.id.wheel);
         float item = 40 * activity.getResources().getDisplayMetrics().density;
         float y = wheel.getHeight() / 2f;
-        touch(wheel, MotionEvent.ACTION_DOWN, 10, y);
-        touch(wheel, MotionEvent.ACTION_MOVE, 10, y - item * items / 2);
-        touch(wheel, MotionEvent.ACTION_UP, 10, y - item * items);
+        if (items != 0) {
+            touch(wheel, MotionEvent.ACTION_DOWN, 10, y);
+            touch(wheel, MotionEvent.ACTION_MOVE, 10, y - item * items / 2);
+            touch(wheel, MotionEvent.ACTION_UP, 10, y - item * items);
+        }
         TestSupport.findText("完成").performClick();
         until("the wheel closed", () -> TestSupport.findText("完成") == null);
         return Integer.parseInt(((TextView) activity.findViewById(R.id.voice_times)).getText().toString());

@@ -327,4 +327,11 @@ public class SignalViewModel extends ViewModel {
     public void pushStream(int type, byte[] bytes) {
         mSignalManager.streamServerSend(type, bytes);
     }
+
+    @Override
+    protected void onCleared() {
+        // Ends both bus subscriptions, so a closed screen's view model no longer gets events.
+        mCompositeDisposable.dispose();
+        super.onCleared();
+    }
 }

@@ -39,7 +39,7 @@ import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -60,7 +60,7 @@ public class ActivityDetail extends AppCompatActivity implements OnAudioFrameLis
     /**
      * Recording runs on this pool so it stays off the main thread.
      */
-    private Executor executors = Executors.newFixedThreadPool(2);
+    private ExecutorService executors = Executors.newFixedThreadPool(2);
     /**
      * -1 means no stream server is linked. Any real port differs, so the first push_stream reply
      * links.
@@ -151,7 +151,8 @@ public class ActivityDetail extends AppCompatActivity implements OnAudioFrameLis
                     return;
                 }
 
-                // The local flag flips on every tap; the button look follows server replies only.
+                // The local flag flips on every tap and push_stream_stop clears it; the button look
+                // follows server replies only.
                 // Volume is sent before the start request, with 50 when none is stored.
                 isPush = !isPush;
                 if (isPush) {
@@ -172,7 +173,7 @@ public class ActivityDetail extends AppCompatActivity implements OnAudioFrameLis
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {//停止滑动
                 // Volume goes out once when the drag ends, not on every step.
-                mSignalViewModel.changeTerminalVolume(activitypro, pushDeviceId);
+                mSignalViewModel.changeTerminalVolume(seekBar.getProgress(), pushDeviceId);
                 Log.i(TAG, "onStopTrackingTouch: ===" + "停止滑动");
             }
 
@@ -234,6 +235,7 @@ public class ActivityDetail extends AppCompatActivity implements OnAudioFrameLis
                 KLog.e(TAG, "停止推流");
                 // Recording stops, and lastPort returns to -1 so the next push_stream links again.
                 audioRecordThread.stopThread();//推流停止录音
+                isPush = false;
                 binding.pushStreamBtn.setSelected(false);
                 lastPort = -1;
                 binding.ivAnimation.setImageResource(R.mipmap.bg_recovery_voice_g);
@@ -256,6 +258,7 @@ public class ActivityDetail extends AppCompatActivity implements OnAudioFrameLis
             disposable.dispose();
 
         audioRecordThread.stopThread();
+        executors.shutdown();
         // Sent on leaving whether or not a push is active.
         mSignalViewModel.stopPushStreamBroadcast(pushDeviceId);
         // Balances the acquire in onCreate.

@@ -61,6 +61,10 @@ public class RemoteDeviceAdapter extends PagedListAdapter<RemoteDevice, RemoteDe
             holder.bind(item);
         }
         holder.itemView.setOnClickListener((view) -> {
+            // A placeholder row has no item until its page loads.
+            if (item == null) {
+                return;
+            }
             item.setCheck(!view.isSelected());
             if (!view.isSelected()) {
                 onItemClick.onItemClick(item);
@@ -69,6 +73,7 @@ public class RemoteDeviceAdapter extends PagedListAdapter<RemoteDevice, RemoteDe
                 onItemClick.deleteClick(item);
                 holder.view.ivIsCheck.setVisibility((View.INVISIBLE));
             }
+            view.setSelected(item.isCheck());
 
         });
     }

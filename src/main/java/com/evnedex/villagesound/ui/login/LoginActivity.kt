@@ -49,7 +49,7 @@ class LoginActivity : AppCompatActivity() {
         mSingleViewModel = ViewModelProviders.of(this)[SignalViewModel::class.java]
         mSingleViewModel.getSignalMessageEventLiveData().observe(this,
             Observer<SignalMessageEvent> { signalMessage: SignalMessageEvent ->
-                Log.e("signalMessage", signalMessage.operate.name)
+                Log.e("signalMessage", "${signalMessage.operate}")
                 if (signalMessage.operate != null) {
                     when (signalMessage.operate) {
                         Operate.user_login -> {
@@ -141,6 +141,8 @@ class LoginActivity : AppCompatActivity() {
                 Snackbar.make(view, "地址不可为空！", Snackbar.LENGTH_SHORT).show()
             }else if (port.isBlank()){
                 Snackbar.make(view, "端口不可为空！", Snackbar.LENGTH_SHORT).show()
+            }else if (userName.isBlank() || passWord.isBlank()){
+                Snackbar.make(view, "所填项不可为空！", Snackbar.LENGTH_SHORT).show()
             }
             else {
                 SignalManager.getInstance().setRemoteAddress(address,port.toInt())

@@ -56,6 +56,7 @@ import com.socks.library.KLog;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
@@ -331,7 +332,7 @@ public class MusicActivity extends AppCompatActivity {
                 seekbarpro = progress;
                 Log.i(TAG, "onStopTrackingTouch: progress ==== " + progress);
                 Log.i(TAG, "onStopTrackingTouch: fromUser ==== " + fromUser);
-                binding.tvVolume.setText(progress + "");
+                binding.tvVolume.setText(progress + "%");
                 // Saved on every progress tick. Terminals are told the new value only once the
                 // drag ends.
                 SPUtils.getInstance().put("volume", progress);
@@ -344,8 +345,8 @@ public class MusicActivity extends AppCompatActivity {
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                // seekbarpro holds the last value from onProgressChanged.
-                mSignalViewModel.changeTerminalVolume(seekbarpro, pushDeviceId);
+                // The bar's own value, as a touch without a move calls no onProgressChanged.
+                mSignalViewModel.changeTerminalVolume(seekBar.getProgress(), pushDeviceId);
                 Log.i(TAG, "onStopTrackingTouch: ====停止滑动" + seekbarpro);
             }
         });
@@ -493,6 +494,7 @@ public class MusicActivity extends AppCompatActivity {
                 audioCursor.moveToNext();
             }
         }
+        audioCursor.close();
         return musicFileList;
     }
 
@@ -511,6 +513,11 @@ public class MusicActivity extends AppCompatActivity {
         MediaMetadataRetriever median = new MediaMetadataRetriever();
         median.setDataSource(path);
         byte[] embedPic = median.getEmbeddedPicture();
+        try {
+            median.release();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         Bitmap bmp = null;
         // Without an embedded picture the placeholder is shown. The disk cache is off, so each
         // cover is taken from the file itself.

@@ -269,16 +269,17 @@ public class TextActivity extends AppCompatActivity implements OnAudioFrameListe
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 // Volume is sent to the devices only when the drag ends, while the stored value
-                // follows every intermediate step.
-                mSignalViewModel.changeTerminalVolume(seekvolume,pushDeviceId);
+                // follows every intermediate step. The bar's own value also covers a touch
+                // without a move.
+                mSignalViewModel.changeTerminalVolume(seekBar.getProgress(),pushDeviceId);
             }
         });
         binding.voiceText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                // start + after is the offset just past the newly inserted text. Typing one
-                // character at the end of "abc" gives 3 + 1 = 4.
-                maxText = start + after;
+                // The length once the change is made: count characters are replaced by after.
+                // Typing one character anywhere in "abc" gives 3 - 0 + 1 = 4.
+                maxText = s.length() - count + after;
                 Log.i(TAG, "beforeTextChanged:  start " + maxText);
                 binding.tTNumber.setText(String.valueOf(maxText));
             }
@@ -406,11 +407,12 @@ public class TextActivity extends AppCompatActivity implements OnAudioFrameListe
             // The list is rotated in initDatas so that it starts at the stored play count, which
             // makes index 0 the current count. For example, a stored 5 puts 5 first.
             pickerScrollView.setSelected(0);
+            voicetimes = datasBeanList.get(0).getVoicenumber();
             pickerScrollView.setOnSelectListener(new PickerScrollView.onSelectListener() {
                 @Override
                 public void onSelect(GetConfigReq.DatasBean pickers) {
-                    // voicetimes is written only here, so the finish button saves whatever value
-                    // was last picked in the wheel.
+                    // voicetimes starts at the current count when the wheel opens, so the finish
+                    // button saves whatever value was last picked in the wheel.
                     voicetimes = pickers.getVoicenumber();
                     Log.i(TAG, "onSelect: voicetimes " + voicetimes);
                 }

@@ -15,7 +15,8 @@ import com.socks.library.KLog;
 public abstract class CheckBaseNodeProvider extends BaseNodeProvider {
 
     /**
-     * The position is captured at bind time and used later by the listener.
+     * The listener looks the node's row up when the box changes, as rows above it may have been
+     * expanded or collapsed since this bind.
      */
     public void check(CheckBox checkBox, final ICheckBaseExpandNode checkImp, final int position) {
         //先移除监听，避免setChecked触发回调
@@ -25,7 +26,7 @@ public abstract class CheckBaseNodeProvider extends BaseNodeProvider {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 KLog.e(checkImp.toString());
-                refreshCheckBox(checkImp, position, isChecked);
+                refreshCheckBox(checkImp, getAdapter().getData().indexOf(checkImp), isChecked);
             }
         });
     }

@@ -59,10 +59,14 @@ public class HornProvider extends CheckBaseNodeProvider {
         // "%%" prints a literal percent sign, so volume 35 shows as "35%".
         baseViewHolder.setText(R.id.tv_volume, String.format("%d%%", remoteDevice.getVolume()));
         CheckBox checkBox = baseViewHolder.getView(R.id.iv_check);
+        // A recycled box still holds the listener and state of the row it showed before, so the
+        // listener is removed before the box is synced with this node.
+        checkBox.setOnCheckedChangeListener(null);
 
         switch (remoteDevice.getStatus()) {
             case 1:
                 checkBox.setEnabled(true);
+                checkBox.setChecked(remoteDevice.isCheck());
                 checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(final CompoundButton buttonView, final boolean isChecked) {
@@ -94,14 +98,11 @@ public class HornProvider extends CheckBaseNodeProvider {
                         }
                     }
                 });
-                // The listener is already attached here. This call therefore reaches
-                // refreshCheckBox and the selection listener whenever the recycled box held a
-                // different state.
-                checkBox.setChecked(remoteDevice.isCheck());
                 baseViewHolder.setText(R.id.tv_state, "在线");
                 break;
             case 0:
                 checkBox.setOnCheckedChangeListener(null);
+                checkBox.setChecked(false);
                 checkBox.setEnabled(false);
                 baseViewHolder.setText(R.id.tv_state, "离线");
                 break;
