@@ -9,10 +9,13 @@ import android.content.Intent;
 
 import com.evnedex.villagesound.netty.SignalMessageEvent;
 import com.evnedex.villagesound.netty.handler.SignalHandler;
+import com.evnedex.villagesound.netty.handler.StreamHandler;
 import com.evnedex.villagesound.netty.handler.UDPReadStateHandler;
 import com.evnedex.villagesound.rxjava.RxBus;
+import com.evnedex.villagesound.service.bean.MediaResponse;
 import com.evnedex.villagesound.service.bean.Operate;
 import com.evnedex.villagesound.ui.login.LoginActivity;
+import com.evnedex.villagesound.utils.Protocol;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,10 +23,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
+import io.netty.buffer.Unpooled;
 import io.netty.channel.embedded.EmbeddedChannel;
+import io.netty.channel.socket.DatagramPacket;
 import io.reactivex.disposables.Disposable;
 import standin.DispatchServer;
 
@@ -66,5 +74,21 @@ public class SignalTest {
         subscription.dispose();
         assertEquals(List.of(Operate.link_error), events);
         assertTrue(channel.isOpen());
+    }
+
+    /** Netty on a desktop JVM hands datagrams over in direct buffers, which have no array. */
+    @Test
+    public void datagramsInDirectBuffersAreRead() {
+        List<Object> events = new ArrayList<>();
+        Disposable subscription = RxBus.getDefault().toObservable(Object.class).subscribe(events::add);
+        InetSocketAddress sender = new InetSocketAddress(InetAddress.getLoopbackAddress(), 30003);
+        byte[] signal = Protocol.linkData("{\"operate\":\"push_stream_stop\"}".getBytes(StandardCharsets.UTF_8));
+        new EmbeddedChannel(new SignalHandler()).writeInbound(new DatagramPacket(Unpooled.directBuffer().writeBytes(signal), null, sender));
+        byte[] stream = Protocol.pushStreamDataBuild(5, new byte[]{1, 2});
+        new EmbeddedChannel(new StreamHandler()).writeInbound(new DatagramPacket(Unpooled.directBuffer().writeBytes(stream), null, sender));
+        subscription.dispose();
+        assertEquals(2, events.size());
+        assertEquals(Operate.push_stream_stop, ((SignalMessageEvent) events.get(0)).getOperate());
+        assertEquals(5, ((MediaResponse) events.get(1)).getStreamType());
     }
 }

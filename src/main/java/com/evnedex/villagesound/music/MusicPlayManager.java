@@ -15,7 +15,7 @@ import java.util.List;
 public class MusicPlayManager {
 
     private static final String TAG = MusicPlayManager.class.getName();
-    private static MusicPlayManager instance = null;
+    private static volatile MusicPlayManager instance = null;
 
     private MusicPlayManager() {
     }
@@ -91,8 +91,12 @@ public class MusicPlayManager {
     public void pauseOrPlay() {
 
         // Once playback has ended, this replays the track at mCurrentPlayPos instead of toggling
-        // pause. RANDOM mode indexes the shuffled list.
+        // pause. RANDOM mode indexes the shuffled list; out of it, a shuffled track is found by its
+        // place in musicBeanList, as in handlerPlay.
         if (mPlayer.isPlayComplete() && mCurrentPlayPos >= 0) {
+            if(mNowMode!=PlayMode.RANDOM&&randomPlayPos>=0){
+                mCurrentPlayPos = randomPlayPos;
+            }
             if(mNowMode==PlayMode.RANDOM){
                 mPlayer.playMusic(shuffleMusicList.get(mCurrentPlayPos));
             }else {
@@ -116,6 +120,8 @@ public class MusicPlayManager {
             return;
         }
         mCurrentPlayPos = aPosition;
+        // The chosen track is the one to step from, not an earlier shuffled one.
+        randomPlayPos = -1;
         play(musicBeanList.get(aPosition));
     }
 

@@ -16,6 +16,7 @@ import com.socks.library.KLog;
 
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
@@ -183,7 +184,7 @@ public class MusicPlayer implements OnAudioFrameListener {
 
                             audioTrack.write(buffer, 0, len);
                             if(isPush){
-                                byte[] bytes = fdkCodec.encodePath(buffer);
+                                byte[] bytes = fdkCodec.encodePath(Arrays.copyOf(buffer, len));
                                 mediaBuild.buildDspAacMediaData(bytes);
                             }
 
@@ -285,5 +286,9 @@ public class MusicPlayer implements OnAudioFrameListener {
 
         isPause = false;
         isPush =false;
+        // Wakes a paused reader, so it sees the quit flag and releases the track and encoder.
+        synchronized (lock) {
+            lock.notifyAll();
+        }
     }
 }

@@ -17,7 +17,7 @@ import io.netty.channel.socket.nio.NioDatagramChannel;
 import java.net.InetSocketAddress;
 
 public class SignalManager {
-    private static SignalManager instance;
+    private static volatile SignalManager instance;
     private final static String TAG = SignalManager.class.getName();
     private EventLoopGroup work;
     private Bootstrap bootstrap;

@@ -112,4 +112,13 @@ public class PlayModeTest {
         String after = List.of("A", "B", "C").get(("ABC".indexOf(last) + 1) % 3);
         assertEquals(after, step(() -> manager.next(true)));
     }
+
+    @Test
+    public void aTrackChosenAfterTheShuffleIsTheOneToStepFrom() throws Exception {
+        assertEquals("A", start(PlayMode.RANDOM, 0));
+        String shuffled = step(() -> manager.next(true));
+        int chosen = ("ABC".indexOf(shuffled) + 1) % 3;
+        assertEquals(list.get(chosen).getTitle(), start(PlayMode.LOOP, chosen));
+        assertEquals(list.get((chosen + 1) % 3).getTitle(), step(manager::next));
+    }
 }

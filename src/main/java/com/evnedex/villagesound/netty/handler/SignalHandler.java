@@ -23,6 +23,7 @@ import com.evnedex.villagesound.utils.ShareUtil;
 import com.socks.library.KLog;
 
 import io.netty.buffer.ByteBuf;
+import io.netty.buffer.ByteBufUtil;
 import io.netty.buffer.Unpooled;
 import io.netty.channel.ChannelHandlerContext;
 import io.netty.channel.SimpleChannelInboundHandler;
@@ -101,7 +102,7 @@ public class SignalHandler extends SimpleChannelInboundHandler<DatagramPacket> {
     protected void channelRead0(ChannelHandlerContext ctx, DatagramPacket msg) throws Exception {
         ByteBuf buf = msg.content();
 
-        byte[] data = buf.array();
+        byte[] data = ByteBufUtil.getBytes(buf);
         int length = data.length;
         String handleMsg = Protocol.handleMsg(data, length);
 

@@ -9,6 +9,7 @@ import com.evnedex.villagesound.utils.Protocol;
 import com.socks.library.KLog;
 
 import io.netty.buffer.ByteBuf;
+import io.netty.buffer.ByteBufUtil;
 import io.netty.buffer.Unpooled;
 import io.netty.channel.ChannelHandlerContext;
 import io.netty.channel.SimpleChannelInboundHandler;
@@ -43,7 +44,7 @@ public class StreamHandler extends SimpleChannelInboundHandler<DatagramPacket> {
     @Override
     protected void channelRead0(ChannelHandlerContext ctx, DatagramPacket msg) throws Exception {
         ByteBuf buf = msg.content();
-        byte[] data = buf.array();
+        byte[] data = ByteBufUtil.getBytes(buf);
         int length = data.length;
         MediaResponse mediaResponse = Protocol.handleStreamMsg(data, length);
         if (mediaResponse == null) {

@@ -12,7 +12,7 @@ import java.net.InetSocketAddress;
  * Sends the same heartbeat JSON to one address every 10 seconds until exit() is called.
  */
 public class HeartThread implements Runnable {
-    private boolean mQuit = true;
+    private volatile boolean mQuit = true;
     private SignalHandler mSignalHandler;
     private JSONObject jsonObject;
     private InetSocketAddress address;
