@@ -104,12 +104,8 @@ public class DeviceTreeTest {
         dao.deleteAll();
         dao.insertRemoteDevice(Arrays.asList(device(1010100, 2, 1, "村", false), device(1010101, 3, 0, "a", false),
                 device(1010102, 3, 2, "b", false), device(1010103, 3, 1, "c", false), device(1010104, 3, 1, "d", false)));
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        RecyclerView list = new RecyclerView(activity);
-        list.setLayoutManager(new LinearLayoutManager(activity));
         RemoteDeviceAdapter adapter = new RemoteDeviceAdapter();
-        list.setAdapter(adapter);
-        activity.setContentView(list);
+        RecyclerView list = listOf(adapter);
         new RemoteDeviceViewModel().getRemoteDeviceLiveData().observeForever(adapter::submitList);
         until("4 speakers", () -> list.getChildCount() == 4);
         List<String> shown = new ArrayList<>();
@@ -151,12 +147,8 @@ public class DeviceTreeTest {
 
     @Test
     public void pagedRowClickTogglesAndAPlaceholderIgnoresIt() throws Exception {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        RecyclerView list = new RecyclerView(activity);
-        list.setLayoutManager(new LinearLayoutManager(activity));
         RemoteDeviceAdapter adapter = new RemoteDeviceAdapter();
-        list.setAdapter(adapter);
-        activity.setContentView(list);
+        RecyclerView list = listOf(adapter);
         List<String> clicks = new ArrayList<>();
         Class<?> listener = Class.forName(RemoteDeviceAdapter.class.getName() + "$OnItemClick");
         RemoteDeviceAdapter.class.getMethod("setOnItemClick", listener).invoke(adapter, Proxy.newProxyInstance(
@@ -184,6 +176,16 @@ public class DeviceTreeTest {
         assertFalse(paged.get(0).isCheck());
         list.getChildAt(1).performClick();
         assertEquals(2, clicks.size());
+    }
+
+    /** The adapter's rows in a list on a plain screen. */
+    private static RecyclerView listOf(RemoteDeviceAdapter adapter) {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        list.setAdapter(adapter);
+        activity.setContentView(list);
+        return list;
     }
 
     private static CheckBox box(View row) {

@@ -33,6 +33,7 @@ import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -118,13 +119,20 @@ public class LoginTest {
         LoginActivity activity = start();
         View login = activity.findViewById(R.id.bt_login);
         login.performClick();
-        TestSupport.until("snackbar", () -> TestSupport.findText("所填项不可为空！") != null);
+        snackbar("所填项不可为空！");
         type(activity.getWindow().getDecorView(), R.id.et_username, "zhang");
         login.performClick();
-        TestSupport.until("snackbar", () -> TestSupport.findText("地址不可为空！") != null);
+        snackbar("地址不可为空！");
         setAddress(activity, "127.0.0.1", "");
         login.performClick();
-        TestSupport.until("snackbar", () -> TestSupport.findText("端口不可为空！") != null);
+        snackbar("端口不可为空！");
+    }
+
+    /** Waits for this snackbar, then lets it time out and go, so that the next one shows at once instead of waiting behind it. */
+    private static void snackbar(String text) {
+        TestSupport.until("snackbar " + text, () -> TestSupport.findText(text) != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        TestSupport.until("snackbar gone", () -> TestSupport.findText(text) == null);
     }
 
     @Test
