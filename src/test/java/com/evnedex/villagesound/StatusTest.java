@@ -11,7 +11,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.alibaba.fastjson.JSONObject;
 import com.evnedex.villagesound.bean.RemoteDevice;
-import com.evnedex.villagesound.ui.home.ConterllerAdapter;
+import com.evnedex.villagesound.ui.home.ControllerAdapter;
 import com.evnedex.villagesound.ui.home.StatusActivity;
 import com.evnedex.villagesound.ui.home.StatusDetailActivity;
 import com.evnedex.villagesound.utils.Protocol;
@@ -65,7 +65,7 @@ public class StatusTest {
             StatusDetailActivity detail = Robolectric.buildActivity(StatusDetailActivity.class,
                     shadowOf(activity).getNextStartedActivity()).setup().get();
             List<Object> shown = new ArrayList<>();
-            for (RemoteDevice d : ((ConterllerAdapter) ((RecyclerView) detail.findViewById(R.id.recyclerView)).getAdapter()).getData()) {
+            for (RemoteDevice d : ((ControllerAdapter) ((RecyclerView) detail.findViewById(R.id.recyclerView)).getAdapter()).getData()) {
                 shown.add(d.getId());
             }
             assertEquals(speakers(server, kind), shown);

@@ -43,7 +43,7 @@ class StatusDetailActivity:AppCompatActivity() {
    private fun initParms() {
         type = intent.extras?.getInt("type") ?: 0
     }
-    private val conterllerAdapter: ConterllerAdapter = ConterllerAdapter()
+    private val controllerAdapter: ControllerAdapter = ControllerAdapter()
 
     private  fun initView() {
         findViewById<View>(R.id.toolbar).findViewById<ImageView>(R.id.iv_back).setOnClickListener(object : View.OnClickListener {
@@ -52,23 +52,23 @@ class StatusDetailActivity:AppCompatActivity() {
                 }
             })
        findViewById<RecyclerView>(R.id.recyclerView).layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
-        findViewById<RecyclerView>(R.id.recyclerView).adapter = conterllerAdapter
+        findViewById<RecyclerView>(R.id.recyclerView).adapter = controllerAdapter
         when(type){
             0 ->{
                 findViewById<View>(R.id.toolbar).findViewById<TextView>(R.id.tv_title).text ="设备总数"
-                conterllerAdapter.setList(AppDatabase.getInstance(this).deviceInfoDao().allRemoteDevice)
+                controllerAdapter.setList(AppDatabase.getInstance(this).deviceInfoDao().allRemoteDevice)
             }
             1 ->{
                 findViewById<View>(R.id.toolbar).findViewById<TextView>(R.id.tv_title).text ="在线设备总数"
-                conterllerAdapter.setList(AppDatabase.getInstance(this).deviceInfoDao().onLineRemoteDevice)
+                controllerAdapter.setList(AppDatabase.getInstance(this).deviceInfoDao().onLineRemoteDevice)
             }
             2 ->{
                 findViewById<View>(R.id.toolbar).findViewById<TextView>(R.id.tv_title).text ="离线设备总数"
-                conterllerAdapter.setList(AppDatabase.getInstance(this).deviceInfoDao().offRemoteDevice)
+                controllerAdapter.setList(AppDatabase.getInstance(this).deviceInfoDao().offRemoteDevice)
             }
             3 ->{
                 findViewById<View>(R.id.toolbar).findViewById<TextView>(R.id.tv_title).text ="推流设备总数"
-                conterllerAdapter.setList(AppDatabase.getInstance(this).deviceInfoDao().pushRemoteDevice)
+                controllerAdapter.setList(AppDatabase.getInstance(this).deviceInfoDao().pushRemoteDevice)
             }
         }
     }

@@ -8,8 +8,8 @@ import com.evnedex.villagesound.R;
 import com.evnedex.villagesound.bean.RemoteDevice;
 import com.evnedex.villagesound.databinding.ItemControllerBinding;
 
-public class ConterllerAdapter extends BaseQuickAdapter<RemoteDevice, BaseViewHolder> {
-    public ConterllerAdapter() {
+public class ControllerAdapter extends BaseQuickAdapter<RemoteDevice, BaseViewHolder> {
+    public ControllerAdapter() {
         super(R.layout.item_controller);
     }
 

@@ -5,10 +5,10 @@ import com.evnedex.villagesound.bean.RemoteDevice;
 /**
  * Holds one RemoteDevice exactly as passed to the constructor, null included.
  */
-public class DeleteRemoteEnvet {
+public class DeleteRemoteEvent {
     RemoteDevice remoteDevice;
 
-    public DeleteRemoteEnvet(RemoteDevice remoteDevice) {
+    public DeleteRemoteEvent(RemoteDevice remoteDevice) {
         this.remoteDevice = remoteDevice;
     }
 

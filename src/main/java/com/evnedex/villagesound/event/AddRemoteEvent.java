@@ -5,10 +5,10 @@ import com.evnedex.villagesound.bean.RemoteDevice;
 /**
  * Holds one RemoteDevice exactly as passed to the constructor, null included.
  */
-public class addRemoteEnvet {
+public class AddRemoteEvent {
     RemoteDevice remoteDevice;
 
-    public addRemoteEnvet(RemoteDevice remoteDevice) {
+    public AddRemoteEvent(RemoteDevice remoteDevice) {
         this.remoteDevice = remoteDevice;
     }
 
