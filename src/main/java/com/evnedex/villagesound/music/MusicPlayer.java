@@ -140,8 +140,8 @@ public class MusicPlayer implements OnAudioFrameListener {
     /**
      * notifyAll lets a paused reader continue. The listener receives true while playing.
      */
-    void setPause(boolean aVisible) {
-        isPause = aVisible;
+    void setPause(boolean aPause) {
+        isPause = aPause;
         synchronized (lock) {
             lock.notifyAll();
         }
@@ -264,8 +264,8 @@ public class MusicPlayer implements OnAudioFrameListener {
 
 
     @Override
-    public void onAudioReceive(int pt, byte[] data) {
-        signalManager.streamServerSend(pt, data);
+    public void onAudioReceive(int sequence, byte[] data) {
+        signalManager.streamServerSend(sequence, data);
     }
 
     public interface OnPlayMusicInfoListener {
@@ -277,7 +277,7 @@ public class MusicPlayer implements OnAudioFrameListener {
         /**
          * Receives true while playback runs and false while paused.
          */
-        void onPlayStateChanged(boolean isStoreRestoration);
+        void onPlayStateChanged(boolean isPlaying);
     }
 
     public void release() {

@@ -296,13 +296,13 @@ public class SignalViewModel extends ViewModel {
      * @param pitch      语调
      * @param times      次数
      * @param operate    状态
-     * @param integerset 终端 id
+     * @param dests      终端 id
      */
-    public void TextPush(String content, int voiceName, int speed, int pitch, int times, int operate, long... integerset) {
+    public void TextPush(String content, int voiceName, int speed, int pitch, int times, int operate, long... dests) {
         JSONObject object = new JSONObject();
         object.put("id", App.getId()); // 操作id
         object.put("operate", "broadcast_tts_net"); // 操作标识
-        object.put("dests", integerset);
+        object.put("dests", dests);
         // The "status" field carries the operate argument.
         object.put("status", operate);
         object.put("tone",true);
@@ -321,11 +321,11 @@ public class SignalViewModel extends ViewModel {
     }
 
     /**
-     * Sends raw bytes to the stream server with the caller's type. Unlike the JSON commands, they
-     * are not wrapped by Protocol.linkData.
+     * Sends a packet to the stream server, kept under its sequence number for resends. Unlike the
+     * JSON commands, it is not wrapped by Protocol.linkData.
      */
-    public void pushStream(int type, byte[] bytes) {
-        mSignalManager.streamServerSend(type, bytes);
+    public void pushStream(int sequence, byte[] bytes) {
+        mSignalManager.streamServerSend(sequence, bytes);
     }
 
     @Override

@@ -62,13 +62,13 @@ public class StreamHandler extends SimpleChannelInboundHandler<DatagramPacket> {
                 break;
             case 3:
                 byte[] msgData = mediaResponse.getData();
-                String s = Hex.byte2HexStrLowBit(msgData);
-                int i = Integer.parseInt(s, 16);
-                KLog.d(TAG, "收到丢包重传消息:需要重传的包序:" + i);
+                String hex = Hex.byte2HexStrLowBit(msgData);
+                int sequence = Integer.parseInt(hex, 16);
+                KLog.d(TAG, "收到丢包重传消息:需要重传的包序:" + sequence);
 
-                byte[] cacheData = cacheDataSparse.get(i);
+                byte[] cacheData = cacheDataSparse.get(sequence);
                 if (cacheData != null) {
-                    KLog.d(TAG, i + ",可传");
+                    KLog.d(TAG, sequence + ",可传");
                     ByteBuf byteBuf = Unpooled.copiedBuffer(Protocol.pushStreamDataBuild(4, cacheData));
                     ctx.channel().writeAndFlush(new DatagramPacket(byteBuf, msg.sender()));
 

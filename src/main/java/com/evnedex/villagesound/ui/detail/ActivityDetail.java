@@ -193,7 +193,7 @@ public class ActivityDetail extends AppCompatActivity implements OnAudioFrameLis
         });
 
         // Ids are rebuilt before the adapter refresh. The subscription is disposed in onDestroy.
-        disposable = RxBus.getDefault().toObservable(SelectDeviceEvent.class).subscribe(aBoolean -> {
+        disposable = RxBus.getDefault().toObservable(SelectDeviceEvent.class).subscribe(selectDeviceEvent -> {
             deviceList = AppDatabase.getInstance(ActivityDetail.this).deviceInfoDao().getSelectHorn();
             getCheckedId(deviceList);
             adapter.setNewData(deviceList);
@@ -203,9 +203,9 @@ public class ActivityDetail extends AppCompatActivity implements OnAudioFrameLis
     private int activitypro;
 
     @Override
-    public void onAudioReceive(int length, byte[] data) {
-        // Called from the recording thread. length gives the valid bytes in data.
-        mSignalViewModel.pushStream(length, data);
+    public void onAudioReceive(int sequence, byte[] data) {
+        // Called from the recording thread with each packet and its sequence number.
+        mSignalViewModel.pushStream(sequence, data);
     }
 
     private void onSignalResponse(SignalMessageEvent messageEvent) {
@@ -221,9 +221,9 @@ public class ActivityDetail extends AppCompatActivity implements OnAudioFrameLis
 
                 // Relinks only on a new port. Example: lastPort -1, reply 5000 links and sets
                 // 5000; a second reply with 5000 is skipped.
-                boolean port = lastPort != pushResponse.getServer_port();
-                boolean is = pushDeviceId != null && pushDeviceId.length > 0;
-                if (port && is) {
+                boolean isPushPort = lastPort != pushResponse.getServer_port();
+                boolean isCheckDevice = pushDeviceId != null && pushDeviceId.length > 0;
+                if (isPushPort && isCheckDevice) {
                     KLog.e(TAG, "linkStreamServer:" + pushResponse.toString());
                     mSignalViewModel.linkStreamServer(pushResponse, 4000);
                     lastPort = pushResponse.getServer_port();

@@ -40,7 +40,7 @@ public class PrivacyDialog extends BasePopupWindow {
         setPopupGravity(Gravity.CENTER);
         binding= DataBindingUtil.bind(getContentView());
 
-        ClickableSpan clickableSpan1 = new ClickableSpan() {
+        ClickableSpan agreementSpan = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View view) {
                 WebViewActivity.Companion.start(getContext(),"http://203.0.113.10:8088/user-agreement.html");
@@ -53,7 +53,7 @@ public class PrivacyDialog extends BasePopupWindow {
             }
         };
 
-        ClickableSpan clickableSpan2 = new ClickableSpan() {
+        ClickableSpan privacySpan = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View view) {
                 WebViewActivity.Companion.start(getContext(),"http://203.0.113.10:8088/privacy-statement.html");
@@ -66,8 +66,8 @@ public class PrivacyDialog extends BasePopupWindow {
             }
         };
         binding.textView105.setText(SpannableStringUtils.getBuilder("欢迎使用云广播APP，您可使用本应用对设备进行广播、播放音乐等服务功能。请充分阅读并理解").
-                append("《用户协议》").setForegroundColor(Color.parseColor("#32d1ff")).setClickSpan(clickableSpan1)
-                .append("和").append("《隐私声明》") .setForegroundColor(Color.parseColor("#32d1ff")).setClickSpan(clickableSpan2)
+                append("《用户协议》").setForegroundColor(Color.parseColor("#32d1ff")).setClickSpan(agreementSpan)
+                .append("和").append("《隐私声明》") .setForegroundColor(Color.parseColor("#32d1ff")).setClickSpan(privacySpan)
                 .append("。在使用本应用的过程中，我们将联网并向您申请以下权限：\n")
                 .append(" ● 读取设备文件\n")
                 .append("    播放本地音频文件\n").setSize(35)

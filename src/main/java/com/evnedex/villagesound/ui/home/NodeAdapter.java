@@ -30,15 +30,15 @@ public class NodeAdapter extends BaseNodeAdapter {
         addItemProvider(hornProvider);
     }
     @Override
-    protected int getItemType(@NotNull List<? extends BaseNode> list, int i) {
+    protected int getItemType(@NotNull List<? extends BaseNode> list, int position) {
         KLog.e("getItemType: ==== 这里这里 ");
-        if (list.get(i) instanceof DeviceTree) {
+        if (list.get(position) instanceof DeviceTree) {
             KLog.e("getItemType: ==== 这里这里1 ");
-        return ((DeviceTree) list.get(i)).getViewType();
+        return ((DeviceTree) list.get(position)).getViewType();
         }
-        else if(list.get(i) instanceof RemoteDevice){
+        else if(list.get(position) instanceof RemoteDevice){
             KLog.e("getItemType: ==== 这里这里2 ");
-        return ((RemoteDevice) list.get(i)).getViewType();
+        return ((RemoteDevice) list.get(position)).getViewType();
         }
 
         return -1;

@@ -22,13 +22,13 @@ public class RemoteDeviceAdapter extends PagedListAdapter<RemoteDevice, RemoteDe
         // Device details may change when reloaded from the database,
         // but the ID is fixed.
         @Override
-        public boolean areItemsTheSame(RemoteDevice device, RemoteDevice t1) {
-            return device.getId() == t1.getId();
+        public boolean areItemsTheSame(RemoteDevice oldItem, RemoteDevice newItem) {
+            return oldItem.getId() == newItem.getId();
         }
 
         @Override
-        public boolean areContentsTheSame(RemoteDevice device, RemoteDevice t1) {
-            return device.equals(t1);
+        public boolean areContentsTheSame(RemoteDevice oldItem, RemoteDevice newItem) {
+            return oldItem.equals(newItem);
         }
     };
 
@@ -71,7 +71,7 @@ public class RemoteDeviceAdapter extends PagedListAdapter<RemoteDevice, RemoteDe
                 holder.view.ivIsCheck.setVisibility(View.VISIBLE);
             } else {
                 onItemClick.deleteClick(item);
-                holder.view.ivIsCheck.setVisibility((View.INVISIBLE));
+                holder.view.ivIsCheck.setVisibility(View.INVISIBLE);
             }
             view.setSelected(item.isCheck());
 

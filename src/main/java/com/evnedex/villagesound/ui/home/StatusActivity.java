@@ -95,18 +95,18 @@ public class StatusActivity extends AppCompatActivity implements SwipeRefreshLay
         if (statusDataView.getAllNum() != 0) {
             binding.mRefresh.setRefreshing(false);
             PieData data = binding.devicePieChart.getData();
-            IPieDataSet dategSet = data.getDataSet();
+            IPieDataSet dataSet = data.getDataSet();
             // The single data set from initPieData is reused, and clearing it first keeps slices
             // from piling up across updates.
-            dategSet.clear();
+            dataSet.clear();
             // Slices take colors in entry order: online, offline, pushing. The total is only the
             // center text, so percentages are shares of these three values. For example, 6 online,
             // 3 offline and 1 pushing show as 60%, 30% and 10%.
-            dategSet.addEntry(getPieEntry(statusDataView.getOnNum(), getString(R.string.onlin_count, statusDataView.getOnNum())));
-            dategSet.addEntry(getPieEntry(statusDataView.getOffNum(), getString(R.string.offline_count, statusDataView.getOffNum())));
-            dategSet.addEntry(getPieEntry(statusDataView.getPushNum(), getString(R.string.push_count, statusDataView.getPushNum())));
+            dataSet.addEntry(getPieEntry(statusDataView.getOnNum(), getString(R.string.onlin_count, statusDataView.getOnNum())));
+            dataSet.addEntry(getPieEntry(statusDataView.getOffNum(), getString(R.string.offline_count, statusDataView.getOffNum())));
+            dataSet.addEntry(getPieEntry(statusDataView.getPushNum(), getString(R.string.push_count, statusDataView.getPushNum())));
             binding.devicePieChart.setCenterText(getString(R.string.all_count, statusDataView.getAllNum()));
-            data.setDataSet(dategSet);
+            data.setDataSet(dataSet);
             // Setting the data again makes the chart recompute from the new entries.
             binding.devicePieChart.setData(data);
             if (animate) {

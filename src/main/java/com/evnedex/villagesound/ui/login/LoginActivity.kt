@@ -33,7 +33,7 @@ import com.google.android.material.snackbar.Snackbar
 import com.socks.library.KLog
 
 class LoginActivity : AppCompatActivity() {
-    private lateinit var mSingleViewModel: SignalViewModel
+    private lateinit var mSignalViewModel: SignalViewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -46,8 +46,8 @@ class LoginActivity : AppCompatActivity() {
         window.statusBarColor = resources.getColor(R.color.toolbarColor)
         setContentView(R.layout.activity_login)
 
-        mSingleViewModel = ViewModelProviders.of(this)[SignalViewModel::class.java]
-        mSingleViewModel.getSignalMessageEventLiveData().observe(this,
+        mSignalViewModel = ViewModelProviders.of(this)[SignalViewModel::class.java]
+        mSignalViewModel.getSignalMessageEventLiveData().observe(this,
             Observer<SignalMessageEvent> { signalMessage: SignalMessageEvent ->
                 Log.e("signalMessage", "${signalMessage.operate}")
                 if (signalMessage.operate != null) {
@@ -146,7 +146,7 @@ class LoginActivity : AppCompatActivity() {
             }
             else {
                 SignalManager.getInstance().setRemoteAddress(address,port.toInt())
-                mSingleViewModel.userLogin(userName, passWord)
+                mSignalViewModel.userLogin(userName, passWord)
             }
         }
         findViewById<TextView>(R.id.tv_address).setOnClickListener {
@@ -157,12 +157,12 @@ class LoginActivity : AppCompatActivity() {
 
             val dialog = AdressDialog(this@LoginActivity, address, port)
             dialog.setOnDialogClick(object : AdressDialog.onDialogClick {
-                override fun onAdress(adress: String?, Port: String?) {
-                    if (adress != null) {
-                        address = adress
+                override fun onAdress(newAddress: String?, newPort: String?) {
+                    if (newAddress != null) {
+                        address = newAddress
                     }
-                    if (Port != null) {
-                        port = Port
+                    if (newPort != null) {
+                        port = newPort
                     }
                     dialog.dismiss()
                 }

@@ -43,12 +43,12 @@ public class RegisterViewModel extends AndroidViewModel {
     }
 
     //用户注册
-    public void userRegister(String userName, String userPaw, String phoneNum, String otherContact, String explain) {
+    public void userRegister(String userName, String userPwd, String phoneNum, String otherContact, String explain) {
         // These keys are the wire field names. "operate" marks the request so the reply can be
         // matched as user_registration.
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("user_name", userName);
-        jsonObject.put("user_pwd", userPaw);
+        jsonObject.put("user_pwd", userPwd);
         jsonObject.put("user_phone", phoneNum);
         jsonObject.put("other_contact", otherContact);
         jsonObject.put("user_explain", explain);

@@ -510,11 +510,11 @@ public class MusicActivity extends AppCompatActivity {
 
     // 加载音乐封面
     private void loadingCover(String path) {
-        MediaMetadataRetriever median = new MediaMetadataRetriever();
-        median.setDataSource(path);
-        byte[] embedPic = median.getEmbeddedPicture();
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        retriever.setDataSource(path);
+        byte[] embedPic = retriever.getEmbeddedPicture();
         try {
-            median.release();
+            retriever.release();
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -48,22 +48,22 @@ public class MusicAdapter extends BaseQuickAdapter<MusicBean, BaseViewHolder> {
         if (null == bean) {
             return;
         }
-        ItemMusicBinding banding = (ItemMusicBinding) holder.getBinding();
+        ItemMusicBinding binding = (ItemMusicBinding) holder.getBinding();
         // Selection follows the row position, not the bean. The bean's select flag is overwritten
         // on every bind.
         if (holder.getLayoutPosition() == lastPosition) {
             bean.setSelect(true);
-            banding.tvName.setTextColor(Color.parseColor("#379DFF"));
-            banding.textView4.setTextColor(Color.parseColor("#379DFF"));
-            banding.tvSinger.setTextColor(Color.parseColor("#379DFF"));
+            binding.tvName.setTextColor(Color.parseColor("#379DFF"));
+            binding.textView4.setTextColor(Color.parseColor("#379DFF"));
+            binding.tvSinger.setTextColor(Color.parseColor("#379DFF"));
         } else {
             bean.setSelect(false);
-            banding.tvName.setTextColor(Color.parseColor("#444444"));
-            banding.textView4.setTextColor(Color.parseColor("#444444"));
-            banding.tvSinger.setTextColor(Color.parseColor("#444444"));
+            binding.tvName.setTextColor(Color.parseColor("#444444"));
+            binding.textView4.setTextColor(Color.parseColor("#444444"));
+            binding.tvSinger.setTextColor(Color.parseColor("#444444"));
         }
-        banding.tvName.setText(bean.getTitle());
-        banding.tvSinger.setText(bean.getArtist());
+        binding.tvName.setText(bean.getTitle());
+        binding.tvSinger.setText(bean.getArtist());
         // Every bind replaces the listener, so a recycled holder never keeps the handler of its
         // previous row.
         holder.itemView.setOnClickListener(null);

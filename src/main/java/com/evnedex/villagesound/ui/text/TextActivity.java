@@ -56,7 +56,7 @@ public class TextActivity extends AppCompatActivity implements OnAudioFrameListe
     private int intonation;
     private int times;
     private int voiceName;
-    private int voiceNamess;
+    private int pushVoiceName;
     private int maxText;
     private String text;
     private int male_init;
@@ -170,7 +170,7 @@ public class TextActivity extends AppCompatActivity implements OnAudioFrameListe
                     // seek-bar fields stay unset until their bars move, and the stored values
                     // include the defaults.
                     initTextData();
-                    mSignalViewModel.TextPush(text, voiceNamess, speed, intonation, times, 2, pushDeviceId);
+                    mSignalViewModel.TextPush(text, pushVoiceName, speed, intonation, times, 2, pushDeviceId);
                     Utils.toast(TextActivity.this, "正在广播");
                     binding.ivPush.setTextColor(Color.parseColor("#ffffff"));
                     binding.ivPush2.setTextColor(Color.parseColor("#99ffffff"));
@@ -248,7 +248,7 @@ public class TextActivity extends AppCompatActivity implements OnAudioFrameListe
             public void onStopTrackingTouch(SeekBar seekBar) {
             }
         });
-        binding.voiceTimes.setText(String.valueOf((SPUtils.getInstance().getInt("t_voicetimes", 1))));
+        binding.voiceTimes.setText(String.valueOf(SPUtils.getInstance().getInt("t_voicetimes", 1)));
         binding.tVulume.setText("" + SPUtils.getInstance().getInt("t_volume", 50));
         binding.progressBarVolume.setProgress(SPUtils.getInstance().getInt("t_volume", 50));
         binding.progressBarVolume.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -301,7 +301,7 @@ public class TextActivity extends AppCompatActivity implements OnAudioFrameListe
         speed = SPUtils.getInstance().getInt("t_speed", 50);
         intonation = SPUtils.getInstance().getInt("t_Intonation", 50);
         times = SPUtils.getInstance().getInt("t_voicetimes", 1);
-        voiceNamess = SPUtils.getInstance().getInt("t_voiceName", 1);
+        pushVoiceName = SPUtils.getInstance().getInt("t_voiceName", 1);
         text = String.valueOf(binding.voiceText.getText());
     }
 
@@ -346,9 +346,9 @@ public class TextActivity extends AppCompatActivity implements OnAudioFrameListe
     }
 
     @Override
-    public void onAudioReceive(int edge, byte[] audioFrame) {
-        // Audio frames are forwarded unchanged, together with their edge value.
-        mSignalViewModel.pushStream(edge, audioFrame);
+    public void onAudioReceive(int sequence, byte[] data) {
+        // Packets are forwarded unchanged, together with their sequence number.
+        mSignalViewModel.pushStream(sequence, data);
     }
 
     /**
@@ -401,7 +401,7 @@ public class TextActivity extends AppCompatActivity implements OnAudioFrameListe
     @Override
     public void getChildView(PopupWindow popupWindow, View view, int layoutResId) {
         if (layoutResId == R.layout.dialog_wheel) {
-            TextView t_v_finish = view.findViewById(R.id.t_v_finish);
+            TextView tvFinish = view.findViewById(R.id.t_v_finish);
             PickerScrollView pickerScrollView = view.findViewById(R.id.wheel);
             pickerScrollView.setData(datasBeanList);
             // The list is rotated in initDatas so that it starts at the stored play count, which
@@ -417,7 +417,7 @@ public class TextActivity extends AppCompatActivity implements OnAudioFrameListe
                     Log.i(TAG, "onSelect: voicetimes " + voicetimes);
                 }
             });
-            t_v_finish.setOnClickListener(new View.OnClickListener() {
+            tvFinish.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     popupWindow.dismiss();

@@ -139,7 +139,7 @@ public class HornProvider extends CheckBaseNodeProvider {
      * stay unchecked.
      */
     @Override
-    public void onClick(@NonNull BaseViewHolder baseViewHolder, @NonNull View view, BaseNode baseNode, int i) {
+    public void onClick(@NonNull BaseViewHolder baseViewHolder, @NonNull View view, BaseNode baseNode, int position) {
         KLog.e(TAG, view.toString());
         RemoteDevice remoteDevice = (RemoteDevice) baseNode;
         CheckBox checkBox = baseViewHolder.getView(R.id.iv_check);

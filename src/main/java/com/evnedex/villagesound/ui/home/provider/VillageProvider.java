@@ -29,15 +29,15 @@ public class VillageProvider extends CheckBaseNodeProvider {
 
     @Override
     public void convert(@NonNull BaseViewHolder helper, BaseNode item) {
-        DeviceTree reginonDevice = (DeviceTree) item;
-        helper.setText(R.id.iv_check, reginonDevice.getTitle());
-        if (reginonDevice.isExpanded()) {
+        DeviceTree village = (DeviceTree) item;
+        helper.setText(R.id.iv_check, village.getTitle());
+        if (village.isExpanded()) {
             helper.setImageResource(R.id.ic_more, R.mipmap.arrow_b);
         } else {
             helper.setImageResource(R.id.ic_more, R.mipmap.arrow_r);
         }
         CheckBox checkBox=helper.getView(R.id.iv_check);
-        check(checkBox,reginonDevice,helper.getAdapterPosition());
+        check(checkBox,village,helper.getAdapterPosition());
 
     }
 
