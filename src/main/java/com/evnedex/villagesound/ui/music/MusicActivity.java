@@ -128,10 +128,10 @@ public class MusicActivity extends AppCompatActivity {
         Disposable disposable = RxBus.getDefault().toObservable(EventMessage.class)
                 .subscribe(eventMessage -> {
                     switch (eventMessage.getEventCode()) {
-                        case 0:
+                        case EventMessage.NET_CONNECT:
                             handleNetConnect();
                             break;
-                        case 1:
+                        case EventMessage.NET_DISCONNECT:
                             handleNetDisConnect();
                             break;
                     }

@@ -13,6 +13,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.evnedex.villagesound.R;
 import com.evnedex.villagesound.bean.DeviceTree;
 import com.evnedex.villagesound.bean.ICheckBaseExpandNode;
+import com.evnedex.villagesound.ui.home.NodeAdapter;
 
 import java.util.List;
 
@@ -48,9 +49,8 @@ public class TopProvider extends CheckBaseNodeProvider {
     @Override
     public void convert(BaseViewHolder holder, BaseNode data, List<?> payloads) {
         for (Object payload : payloads) {
-            // 110 is the parent payload that onClick passes to expandOrCollapse, so change both
-            // together.
-            if (payload instanceof Integer && (int) payload == 110) {
+            // The parent payload that onClick passes to expandOrCollapse.
+            if (payload instanceof Integer && (int) payload == NodeAdapter.EXPAND_COLLAPSE_PAYLOAD) {
                 //增量刷新，使用动画更新箭头
                 setArrowSpin(holder, data, true);
             }
@@ -64,9 +64,9 @@ public class TopProvider extends CheckBaseNodeProvider {
 
     @Override
     public void onClick(@NonNull BaseViewHolder helper, @NonNull View view, BaseNode data, int position) {
-        // Animates, notifies, and tags this row's own refresh with 110, so it spins the arrow
-        // instead of fully rebinding.
-        getAdapter().expandOrCollapse(position, true, true, 110);
+        // Animates, notifies, and tags this row's own refresh with EXPAND_COLLAPSE_PAYLOAD, so it
+        // spins the arrow instead of fully rebinding.
+        getAdapter().expandOrCollapse(position, true, true, NodeAdapter.EXPAND_COLLAPSE_PAYLOAD);
     }
 
     /**

@@ -13,6 +13,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.evnedex.villagesound.R;
 import com.evnedex.villagesound.bean.DeviceTree;
 import com.evnedex.villagesound.bean.ICheckBaseExpandNode;
+import com.evnedex.villagesound.ui.home.NodeAdapter;
 
 import java.util.List;
 
@@ -48,9 +49,8 @@ public class TownProvider extends CheckBaseNodeProvider {
     @Override
     public void convert(BaseViewHolder holder, BaseNode data, List<?> payloads) {
         for (Object payload : payloads) {
-            // 110 is the same tag that TopProvider passes to expandOrCollapse as its parent
-            // payload.
-            if (payload instanceof Integer && (int) payload == 110) {
+            // The same tag that TopProvider passes to expandOrCollapse as its parent payload.
+            if (payload instanceof Integer && (int) payload == NodeAdapter.EXPAND_COLLAPSE_PAYLOAD) {
                 //增量刷新，使用动画更新箭头
                 setArrowSpin(holder, data, true);
             }
