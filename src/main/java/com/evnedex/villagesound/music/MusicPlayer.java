@@ -251,14 +251,6 @@ public class MusicPlayer implements OnAudioFrameListener {
         for (int i = 0; i < cmd.size(); i++) {
             cmdResult[i] = cmd.get(i);
         }
-        StringBuilder result = new StringBuilder();
-        for (int i = 0; i < cmdResult.length; i++) {
-            result.append(cmdResult[i]);
-
-            if (i < cmdResult.length - 1) {
-                result.append(" ");
-            }
-        }
         return cmdResult;
     }
 

@@ -34,7 +34,7 @@ public class MusicListPop extends BasePopupWindow {
         setPopupGravity(Gravity.BOTTOM);
         // Binds to the view from onCreateContentView. This must happen before init(), which uses
         // binding.
-        binding = (DialogMusicBinding) DataBindingUtil.bind(getContentView());
+        binding = DataBindingUtil.bind(getContentView());
         // Must be set before init(), which reads it; a null list throws there.
         this.list = list;
         init();

@@ -39,7 +39,6 @@ class LoginActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         startService(Intent(this@LoginActivity, PushService::class.java))
 
-        val window = window
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
 
@@ -117,7 +116,7 @@ class LoginActivity : AppCompatActivity() {
             val intent = Intent()
             intent.setClass(
                 this@LoginActivity,
-                MainActivity().javaClass
+                MainActivity::class.java
             )
             startActivity(intent)
             finish()
