@@ -8,7 +8,7 @@ import com.evnedex.villagesound.music.ByteArrayQueue;
 
 import org.junit.Test;
 
-/** J12: ByteArrayQueue hands back the offered bytes in order, across offers and polls. */
+/** ByteArrayQueue hands back the offered bytes in order, across offers and polls. */
 public class ByteArrayQueueTest {
     @Test
     public void pollsGiveBackWhatWasOfferedInOrder() {

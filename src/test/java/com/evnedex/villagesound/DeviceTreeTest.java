@@ -46,7 +46,7 @@ import java.util.stream.Collectors;
 
 import io.reactivex.disposables.Disposable;
 
-/** J8: the device tree on HomeActivity, its checks, and the picked list on ActivityDetail; J12: the paged speaker list. */
+/** The device tree on HomeActivity, its checks, and the picked list on ActivityDetail; the paged speaker list. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceTreeTest {
     private final DeviceInfoDao dao = AppDatabase.getInstance(App.getContext()).deviceInfoDao();

@@ -18,7 +18,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import standin.DispatchServer;
 
-/** J9: the microphone, recorded and packed, streamed to two picked speakers through the stand-in servers. */
+/** The microphone, recorded and packed, streamed to two picked speakers through the stand-in servers. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveBroadcastTest {
     static final long[] SPEAKERS = {1010102, 1010103};

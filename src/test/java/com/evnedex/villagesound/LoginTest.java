@@ -41,7 +41,7 @@ import io.reactivex.plugins.RxJavaPlugins;
 
 import standin.DispatchServer;
 
-/** J2 (server address, remembered login) and J3 (log in) against the stand-in server. */
+/** The server address, the remembered login and the log in, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     private static DispatchServer server;

@@ -38,7 +38,7 @@ import javax.imageio.ImageIO;
 import standin.DispatchServer;
 import standin.MediaStoreProvider;
 
-/** J5: MainActivity's LoginFragment: its entries, the background picture kept under "bgUri", and log out. */
+/** MainActivity's LoginFragment: its entries, the background picture kept under "bgUri", and log out. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
     @Rule

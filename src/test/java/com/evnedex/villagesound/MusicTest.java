@@ -35,7 +35,7 @@ import java.util.concurrent.atomic.AtomicLong;
 import standin.DispatchServer;
 import standin.MediaStoreProvider;
 
-/** J10: local music listed from the media store, decoded by ffmpeg, played, and pushed to picked speakers. */
+/** Local music listed from the media store, decoded by ffmpeg, played, and pushed to picked speakers. */
 @RunWith(RobolectricTestRunner.class)
 public class MusicTest {
     @Rule

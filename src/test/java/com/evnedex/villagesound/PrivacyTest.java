@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J1: the privacy dialog of the first start. */
+/** The privacy dialog of the first start. */
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyTest {
     private static LoginActivity start() {

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.DispatchServer;
 
-/** J4: registering from the login screen and going back to it. */
+/** Registering from the login screen and going back to it. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
     private static DispatchServer server;

@@ -35,7 +35,7 @@ import io.netty.channel.socket.DatagramPacket;
 import io.reactivex.disposables.Disposable;
 import standin.DispatchServer;
 
-/** J6: what SignalHandler does with the server's messages and with silence. */
+/** What SignalHandler does with the server's messages and with silence. */
 @RunWith(RobolectricTestRunner.class)
 public class SignalTest {
     @Test

@@ -35,7 +35,7 @@ import java.util.function.IntPredicate;
 
 import standin.DispatchServer;
 
-/** J7: StatusActivity's tiles and pie count the stand-in's speakers; refresh asks again; a tile lists its kind. */
+/** StatusActivity's tiles and pie count the stand-in's speakers; refresh asks again; a tile lists its kind. */
 @RunWith(RobolectricTestRunner.class)
 public class StatusTest {
     private static final List<IntPredicate> KINDS = Arrays.asList(s -> true, s -> s == 1, s -> s == 0, s -> s > 1);

@@ -29,7 +29,7 @@ import java.util.Arrays;
 
 import standin.DispatchServer;
 
-/** J11: TextActivity's settings, the play-count wheel, broadcast_tts_net to the picked speakers, and the lock until push_stream_stop. */
+/** TextActivity's settings, the play-count wheel, broadcast_tts_net to the picked speakers, and the lock until push_stream_stop. */
 @RunWith(RobolectricTestRunner.class)
 public class TextBroadcastTest {
     /** One server per class: the app's signal channel keeps the address it read when it first bound. */
