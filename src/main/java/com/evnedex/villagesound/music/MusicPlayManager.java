@@ -91,12 +91,9 @@ public class MusicPlayManager {
     public void pauseOrPlay() {
 
         // Once playback has ended, this replays the track at mCurrentPlayPos instead of toggling
-        // pause. RANDOM mode indexes the shuffled list; out of it, a shuffled track is found by its
-        // place in musicBeanList, as in handlerPlay.
+        // pause. RANDOM mode indexes the shuffled list.
         if (mPlayer.isPlayComplete() && mCurrentPlayPos >= 0) {
-            if(mNowMode!=PlayMode.RANDOM&&randomPlayPos>=0){
-                mCurrentPlayPos = randomPlayPos;
-            }
+            resumeFromShuffledTrack();
             if(mNowMode==PlayMode.RANDOM){
                 mPlayer.playMusic(shuffleMusicList.get(mCurrentPlayPos));
             }else {
@@ -149,11 +146,7 @@ public class MusicPlayManager {
         if (musicListIsNull()) {
             return;
         }
-        // On leaving RANDOM mode, playback continues from the shuffled track's place in
-        // musicBeanList, so the step starts from the track last heard.
-        if(mNowMode!=PlayMode.RANDOM&&randomPlayPos>=0){
-            mCurrentPlayPos = randomPlayPos;
-        }
+        resumeFromShuffledTrack();
         KLog.e(TAG, "mCurrentPlayPos:" + mCurrentPlayPos);
 
         if (!isComplete) {
@@ -218,6 +211,16 @@ public class MusicPlayManager {
             play(mPlayBean);
         } else {
             KLog.e(TAG, "播放出错 mPlayBean is null");
+        }
+    }
+
+    /**
+     * On leaving RANDOM mode, playback continues from the shuffled track's place in musicBeanList,
+     * so the step or replay starts from the track last heard.
+     */
+    private void resumeFromShuffledTrack() {
+        if(mNowMode!=PlayMode.RANDOM&&randomPlayPos>=0){
+            mCurrentPlayPos = randomPlayPos;
         }
     }
 
