@@ -18,7 +18,7 @@ public abstract class CheckBaseNodeProvider extends BaseNodeProvider {
      * The listener looks the node's row up when the box changes, as rows above it may have been
      * expanded or collapsed since this bind.
      */
-    public void check(CheckBox checkBox, final ICheckBaseExpandNode checkImp, final int position) {
+    public void check(CheckBox checkBox, final ICheckBaseExpandNode checkImp) {
         //先移除监听，避免setChecked触发回调
         checkBox.setOnCheckedChangeListener(null);
         checkBox.setChecked(checkImp.isCheck());

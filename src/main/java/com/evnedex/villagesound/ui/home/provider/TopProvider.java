@@ -43,7 +43,7 @@ public class TopProvider extends CheckBaseNodeProvider {
             holder.setImageResource(R.id.ic_more, R.mipmap.arrow_r);
         }
         CheckBox checkBox=holder.getView(R.id.iv_check);
-        check(checkBox,deviceTree,holder.getAdapterPosition());
+        check(checkBox,deviceTree);
     }
 
     @Override
@@ -57,7 +57,7 @@ public class TopProvider extends CheckBaseNodeProvider {
             if (payload instanceof ICheckBaseExpandNode) {
                 //增量刷新，更新选中状态
                 CheckBox checkBox=holder.getView(R.id.iv_check);
-                check(checkBox,(ICheckBaseExpandNode)data,holder.getAdapterPosition());
+                check(checkBox,(ICheckBaseExpandNode)data);
             }
         }
     }

@@ -37,7 +37,7 @@ public class VillageProvider extends CheckBaseNodeProvider {
             helper.setImageResource(R.id.ic_more, R.mipmap.arrow_r);
         }
         CheckBox checkBox=helper.getView(R.id.iv_check);
-        check(checkBox,village,helper.getAdapterPosition());
+        check(checkBox,village);
 
     }
 
@@ -49,7 +49,7 @@ public class VillageProvider extends CheckBaseNodeProvider {
             if (payload instanceof ICheckBaseExpandNode) {
                 //增量刷新，更新选中状态
                 CheckBox checkBox=holder.getView(R.id.iv_check);
-                check(checkBox,(ICheckBaseExpandNode)data,holder.getAdapterPosition());
+                check(checkBox,(ICheckBaseExpandNode)data);
             }
         }
     }
