@@ -186,7 +186,6 @@ public class ActivityDetail extends AppCompatActivity implements OnAudioFrameLis
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Every step is stored, so the saved volume matches the bar even if the drag is
                 // cut short.
-                activitypro = progress;
                 binding.tvVolume.setText(progress + "%");
                 SPUtils.getInstance().put("volume",progress);
             }
@@ -199,8 +198,6 @@ public class ActivityDetail extends AppCompatActivity implements OnAudioFrameLis
             adapter.setNewData(deviceList);
         });
     }
-
-    private int activitypro;
 
     @Override
     public void onAudioReceive(int sequence, byte[] data) {
